@@ -1,0 +1,5 @@
+package com.jalratia.shreeswamisamarth;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
