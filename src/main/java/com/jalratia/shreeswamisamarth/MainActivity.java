@@ -62,12 +62,12 @@ public class MainActivity extends Activity {
 
         // The read fragment is shown as soon as the activity opens.
         Fragment readFragment = new Fragment_Read();
-        FragmentManager fmToday = getFragmentManager();
-        FragmentTransaction ftToday = fmToday
+        FragmentManager fragmentManager = getFragmentManager();
+        FragmentTransaction transaction = fragmentManager
                 .beginTransaction();
-        ftToday.addToBackStack(null);
-        ftToday.replace(R.id.fragment_container, readFragment);
-        ftToday.commit();
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.fragment_container, readFragment);
+        transaction.commit();
 
         listenLinear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,12 +86,12 @@ public class MainActivity extends Activity {
 
                 // Every tap builds a new fragment and adds another back stack entry.
                 Fragment readFragment = new Fragment_Read();
-                FragmentManager fmToday = getFragmentManager();
-                FragmentTransaction ftToday = fmToday
+                FragmentManager fragmentManager = getFragmentManager();
+                FragmentTransaction transaction = fragmentManager
                         .beginTransaction();
-                ftToday.addToBackStack(null);
-                ftToday.replace(R.id.fragment_container, readFragment);
-                ftToday.commit();
+                transaction.addToBackStack(null);
+                transaction.replace(R.id.fragment_container, readFragment);
+                transaction.commit();
 
             }
         });
@@ -103,12 +103,12 @@ public class MainActivity extends Activity {
                 relativeLayout.setVisibility(View.GONE);
 
                 Fragment settingFragment = new Fragment_Setting();
-                FragmentManager fmToday = getFragmentManager();
-                FragmentTransaction ftToday = fmToday
+                FragmentManager fragmentManager = getFragmentManager();
+                FragmentTransaction transaction = fragmentManager
                         .beginTransaction();
-                ftToday.addToBackStack(null);
-                ftToday.replace(R.id.fragment_container, settingFragment);
-                ftToday.commit();
+                transaction.addToBackStack(null);
+                transaction.replace(R.id.fragment_container, settingFragment);
+                transaction.commit();
 
             }
         });
