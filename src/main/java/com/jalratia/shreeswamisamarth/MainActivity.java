@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
     /**
      * Playback position in milliseconds, saved on pause. 0 means start from the beginning.
      */
-    int x=0;
+    int position=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +140,7 @@ public class MainActivity extends Activity {
                     if(isPlaying!=null){
                         // The position is taken before pausing. For example, 42000 means resume 42
                         // seconds in.
-                        x = mp.getCurrentPosition();
+                        position = mp.getCurrentPosition();
                         mp.pause();
                         btnPlay.setBackgroundResource(R.drawable.play);
                         editor.remove("mp");
@@ -150,10 +150,10 @@ public class MainActivity extends Activity {
                         // with seekTo.
                         mp = MediaPlayer.create(MainActivity.this, R.raw.sree_swami_samarth);
                         mp.setLooping(true);
-                        // An x of 0 means stopped or never paused, so playback starts from the
+                        // A position of 0 means stopped or never paused, so playback starts from the
                         // top.
-                        if(x!=0){
-                            mp.seekTo(x);
+                        if(position!=0){
+                            mp.seekTo(position);
                             mp.start();
                         }else{
                             mp.start();
@@ -170,8 +170,8 @@ public class MainActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     mp.stop();
-                    // Resetting x makes the next play start from the beginning.
-                    x=0;
+                    // Resetting the position makes the next play start from the beginning.
+                    position=0;
                     btnPlay.setBackgroundResource(R.drawable.play);
                     editor.remove("mp");
                     editor.commit();

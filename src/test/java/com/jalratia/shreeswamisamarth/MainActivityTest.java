@@ -134,7 +134,7 @@ public class MainActivityTest {
         assertEquals("playing", pref().getString("mp", null));
 
         click(R.id.btnPlay);
-        int paused = activity.x;
+        int paused = activity.position;
         assertTrue(paused >= 5000 && paused < 5100);
         assertFalse(activity.mp.isPlaying());
         assertEquals(R.drawable.play, background());
@@ -152,7 +152,7 @@ public class MainActivityTest {
         play(Duration.ofSeconds(5));
         click(R.id.btnPlay);
         click(R.id.btnStop);
-        assertEquals(0, activity.x);
+        assertEquals(0, activity.position);
         assertEquals(R.drawable.play, background());
         assertNull(pref().getString("mp", null));
 
