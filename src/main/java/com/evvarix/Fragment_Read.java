@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalratia.shreeswamisamarth.R;
@@ -33,9 +32,8 @@ public class Fragment_Read extends Fragment {
         // returned view to the container.
         ViewGroup rootView = (ViewGroup) inflater.inflate(
                 R.layout.fragment_read, null);
-        LinearLayout layout=(LinearLayout)rootView.findViewById(R.id.readLinear);
-        TextView TV1=(TextView)rootView.findViewById(R.id.TV1);
-        TextView TV2=(TextView)rootView.findViewById(R.id.TV2);
+        TextView TV1=rootView.findViewById(R.id.TV1);
+        TextView TV2=rootView.findViewById(R.id.TV2);
         // The Marathi text goes in the first view and the romanised text in the second.
         TV1.setText(marathi);
         TV2.setText(english);

@@ -47,14 +47,14 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        listenLinear=(LinearLayout)findViewById(R.id.listenLinear);
-        readLinear=(LinearLayout)findViewById(R.id.readLinear);
-        settingLinear=(LinearLayout)findViewById(R.id.settingLinear);
-        relativeLayout=(RelativeLayout)findViewById(R.id.relativeLayout);
-        fragment_container=(FrameLayout)findViewById(R.id.fragment_container);
-        txtListen=(TextView)findViewById(R.id.txtListen);
-        txtRead=(TextView)findViewById(R.id.txtRead);
-        txtSetting=(TextView)findViewById(R.id.txtSetting);
+        listenLinear=findViewById(R.id.listenLinear);
+        readLinear=findViewById(R.id.readLinear);
+        settingLinear=findViewById(R.id.settingLinear);
+        relativeLayout=findViewById(R.id.relativeLayout);
+        fragment_container=findViewById(R.id.fragment_container);
+        txtListen=findViewById(R.id.txtListen);
+        txtRead=findViewById(R.id.txtRead);
+        txtSetting=findViewById(R.id.txtSetting);
         Typeface font = Typeface.createFromAsset(getAssets(), "font/gothic.ttf");
         txtListen.setTypeface(font);
         txtRead.setTypeface(font);
@@ -113,8 +113,8 @@ public class MainActivity extends Activity {
             }
         });
 
-        btnPlay = (Button)findViewById(R.id.btnPlay);
-        btnStop = (Button)findViewById(R.id.btnStop);
+        btnPlay = findViewById(R.id.btnPlay);
+        btnStop = findViewById(R.id.btnStop);
         pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
         editor = pref.edit();
 
