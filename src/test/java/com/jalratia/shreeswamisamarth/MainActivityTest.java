@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -48,7 +49,7 @@ public class MainActivityTest {
     }
 
     private SharedPreferences pref() {
-        return activity.getSharedPreferences("MyPref", 0);
+        return activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
     }
 
     private int background() {
@@ -86,7 +87,7 @@ public class MainActivityTest {
 
     @Test
     public void flagLeftFromEarlierRunShowsPauseIcon() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0)
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE)
                 .edit().putString("mp", "playing").commit();
         start();
         assertEquals(R.drawable.pause, background());
