@@ -136,8 +136,9 @@ public class MainActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     // The flag is read again on each tap to choose between pause and resume.
+                    // A flag left from an earlier run while this player is idle means resume.
                     isPlaying = pref.getString("mp", null);
-                    if(isPlaying!=null){
+                    if(isPlaying!=null && mp.isPlaying()){
                         // The position is taken before pausing. For example, 42000 means resume 42
                         // seconds in.
                         position = mp.getCurrentPosition();
@@ -148,6 +149,8 @@ public class MainActivity extends Activity {
                     }else{
                         // Resuming builds a new player, so the earlier position must be restored
                         // with seekTo.
+                        // The old player is released first.
+                        mp.release();
                         mp = MediaPlayer.create(MainActivity.this, R.raw.sree_swami_samarth);
                         mp.setLooping(true);
                         // A position of 0 means stopped or never paused, so playback starts from the
@@ -214,4 +217,10 @@ public class MainActivity extends Activity {
         editor.commit();
         finish();
        }
+
+    @Override
+    protected void onDestroy() {
+        mp.release();
+        super.onDestroy();
+    }
 }

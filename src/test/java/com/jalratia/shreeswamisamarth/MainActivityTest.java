@@ -12,6 +12,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -33,6 +35,7 @@ import java.time.Duration;
 /** Starts MainActivity as Android does and uses it through its tabs, buttons and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -44,7 +47,8 @@ public class MainActivityTest {
     }
 
     private void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -68,6 +72,10 @@ public class MainActivityTest {
     private void play(Duration time) {
         click(R.id.btnPlay);
         shadowOf(getMainLooper()).idleFor(time);
+    }
+
+    private static boolean released(MediaPlayer player) {
+        return shadowOf(player).getState() == ShadowMediaPlayer.State.END;
     }
 
     private static String font(TextView view) {
@@ -135,6 +143,7 @@ public class MainActivityTest {
         assertEquals("playing", pref().getString("mp", null));
 
         click(R.id.btnPlay);
+        MediaPlayer pausedPlayer = activity.mp;
         int paused = activity.position;
         assertTrue(paused >= 5000 && paused < 5100);
         assertFalse(activity.mp.isPlaying());
@@ -143,6 +152,7 @@ public class MainActivityTest {
 
         play(Duration.ofSeconds(1));
         assertTrue(activity.mp.isPlaying());
+        assertTrue(released(pausedPlayer));
         int position = activity.mp.getCurrentPosition();
         assertTrue(position >= paused + 1000 && position < paused + 1100);
     }
@@ -185,5 +195,7 @@ public class MainActivityTest {
         assertEquals(R.drawable.play, background());
         assertNull(pref().getString("mp", null));
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(released(activity.mp));
     }
 }
